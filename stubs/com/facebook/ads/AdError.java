@@ -1,0 +1,24 @@
+package com.facebook.ads;
+
+/** Stand-in for the ad SDK's error: a code and a message. No ad service is reached. */
+public class AdError
+{
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage)
+    {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode()
+    {
+        return errorCode;
+    }
+
+    public String getErrorMessage()
+    {
+        return errorMessage;
+    }
+}
