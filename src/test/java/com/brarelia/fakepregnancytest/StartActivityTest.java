@@ -1,30 +1,164 @@
 package com.brarelia.fakepregnancytest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest
 {
-    @Test
-    public void holdingTheFingerEndsInAResult()
+    static SharedPreferences pref()
     {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        activity.findViewById(R.id.imgFingerStart).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        String result = ((TextView) activity.findViewById(R.id.tvResultStart)).getText().toString();
-        assertEquals(true, result.startsWith("POSITIVE") || result.equals("NEGATIVE"));
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    static StartActivity start()
+    {
+        return Robolectric.buildActivity(StartActivity.class).setup().get();
+    }
+
+    static String text(View root, int id)
+    {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void touch(StartActivity activity, int action)
+    {
+        activity.findViewById(R.id.imgFingerStart).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    static void idle(long millis)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Holds the finger for the whole scan, lifts it and returns the result. */
+    static String scan(StartActivity activity)
+    {
+        touch(activity, MotionEvent.ACTION_DOWN);
+        idle(5000);
+        touch(activity, MotionEvent.ACTION_UP);
+        return text(activity.getWindow().getDecorView(), R.id.tvResultStart);
+    }
+
+    static String positiveScan(StartActivity activity)
+    {
+        for (int i = 0; i < 200; i++) {
+            String result = scan(activity);
+            if (result.startsWith("POSITIVE")) return result;
+        }
+        throw new AssertionError("no positive result in 200 scans");
+    }
+
+    static void tap(View root, int id)
+    {
+        root.findViewById(id).performClick();
+    }
+
+    @Test
+    public void startScreenUsesTheAssetFontAndShowsTheTestNumberOnlyWhenCustomized()
+    {
+        StartActivity activity = start();
+        Typeface font = ((TextView) activity.findViewById(R.id.tvResultStart)).getTypeface();
+        assertNotNull(font);
+        assertNotEquals(Typeface.DEFAULT, font);
+        assertSame(font, ((TextView) activity.findViewById(R.id.titleStart)).getTypeface());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvTestNumber).getVisibility());
+
+        pref().edit().putBoolean(Constant.CUSTOMIZE_POS, true).commit();
+        View number = start().findViewById(R.id.tvTestNumber);
+        assertEquals(View.VISIBLE, number.getVisibility());
+        assertEquals("1", ((TextView) number).getText().toString());
+    }
+
+    @Test
+    public void holdingTheFingerScansToBothResultsAndLiftingEarlyPrompts()
+    {
+        StartActivity activity = start();
+        touch(activity, MotionEvent.ACTION_DOWN);
+        idle(10);
+        assertEquals("In progress", text(activity.getWindow().getDecorView(), R.id.tvResultStart));
+        idle(2100);
+        assertEquals("Scanning", text(activity.getWindow().getDecorView(), R.id.tvResultStart));
+        touch(activity, MotionEvent.ACTION_UP);
+        idle(500);
+        assertEquals("Please put your finger on fingerprint and wait for result",
+                text(activity.getWindow().getDecorView(), R.id.tvResultStart));
+
+        boolean positive = false, negative = false;
+        for (int i = 0; i < 200 && !(positive && negative); i++) {
+            String result = scan(activity);
+            positive |= result.startsWith("POSITIVE\n");
+            negative |= result.equals("NEGATIVE");
+        }
+        assertTrue(positive && negative);
+    }
+
+    @Test
+    public void positiveResultCarriesARandomOrSavedChanceUnlessItIsTurnedOff()
+    {
+        Matcher m = Pattern.compile("(\\d+)% For BOY \n(\\d+)% For Girl").matcher(positiveScan(start()));
+        assertTrue(m.find());
+        assertEquals(100, Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(2)));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settings.getWindow().getDecorView(), R.id.rbCustomizeBoyGirl);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.etBoyPrecentsDialog)).setText("35");
+        tap(dialog, R.id.tvSaveBoyGirlDialog);
+        assertTrue(positiveScan(start()).endsWith("35% For BOY \n65% For Girl"));
+
+        tap(settings.getWindow().getDecorView(), R.id.cbDisplayBoyGirlpercentageSettings);
+        assertEquals("POSITIVE", positiveScan(start()));
+    }
+
+    @Test
+    public void somePositiveResultsShowTheInterstitial()
+    {
+        StartActivity activity = start();
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("InterstitialAd").isEmpty(); i++) {
+            scan(activity);
+        }
+        assertEquals("show YOUR_PLACEMENT_ID", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
+    }
+
+    @Test
+    public void customizedScanGivesTheSlotsInTurnAndCycles()
+    {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(settings.getWindow().getDecorView(), R.id.rbCustomizePositiveNegative);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.radioFirstPositive);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.radioFourthPositive);
+
+        StartActivity activity = start();
+        String[] expected = {"POSITIVE", "NEGATIVE", "NEGATIVE", "POSITIVE", "NEGATIVE", "POSITIVE"};
+        for (int i = 0; i < expected.length; i++) {
+            String result = scan(activity);
+            assertEquals(expected[i], result.equals("NEGATIVE") ? result : result.substring(0, 8));
+            assertEquals("" + ((i + 1) % 5 + 1), text(activity.getWindow().getDecorView(), R.id.tvTestNumber));
+        }
     }
 }
