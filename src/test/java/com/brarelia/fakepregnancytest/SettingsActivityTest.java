@@ -1,15 +1,16 @@
 package com.brarelia.fakepregnancytest;
 
+import static com.brarelia.fakepregnancytest.StartActivityTest.openDialog;
 import static com.brarelia.fakepregnancytest.StartActivityTest.pref;
 import static com.brarelia.fakepregnancytest.StartActivityTest.scan;
+import static com.brarelia.fakepregnancytest.StartActivityTest.settings;
 import static com.brarelia.fakepregnancytest.StartActivityTest.start;
 import static com.brarelia.fakepregnancytest.StartActivityTest.tap;
+import static com.brarelia.fakepregnancytest.StartActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -25,29 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest
 {
-    private static View settings()
-    {
-        return Robolectric.buildActivity(SettingsActivity.class).setup().get().getWindow().getDecorView();
-    }
-
     private static boolean checked(View root, int id)
     {
         return ((CompoundButton) root.findViewById(id)).isChecked();
-    }
-
-    private static void type(View root, int id, String text)
-    {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static View openDialog(View settings, int radioId)
-    {
-        Dialog before = ShadowDialog.getLatestDialog();
-        tap(settings, radioId);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotSame(before, dialog);
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
     }
 
     private static void save(View settings)

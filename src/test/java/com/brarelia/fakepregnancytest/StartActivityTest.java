@@ -3,10 +3,12 @@ package com.brarelia.fakepregnancytest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -78,6 +80,27 @@ public class StartActivityTest
         root.findViewById(id).performClick();
     }
 
+    static View settings()
+    {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get().getWindow().getDecorView();
+    }
+
+    static void type(View root, int id, String text)
+    {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Taps a settings radio button and returns the dialog it opened. */
+    static View openDialog(View settings, int radioId)
+    {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(settings, radioId);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(before, dialog);
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
     @Test
     public void startScreenUsesTheAssetFontAndShowsTheTestNumberOnlyWhenCustomized()
     {
@@ -124,14 +147,13 @@ public class StartActivityTest
         assertTrue(m.find());
         assertEquals(100, Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(2)));
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        tap(settings.getWindow().getDecorView(), R.id.rbCustomizeBoyGirl);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) dialog.findViewById(R.id.etBoyPrecentsDialog)).setText("35");
+        View settings = settings();
+        View dialog = openDialog(settings, R.id.rbCustomizeBoyGirl);
+        type(dialog, R.id.etBoyPrecentsDialog, "35");
         tap(dialog, R.id.tvSaveBoyGirlDialog);
         assertTrue(positiveScan(start()).endsWith("35% For BOY \n65% For Girl"));
 
-        tap(settings.getWindow().getDecorView(), R.id.cbDisplayBoyGirlpercentageSettings);
+        tap(settings, R.id.cbDisplayBoyGirlpercentageSettings);
         assertEquals("POSITIVE", positiveScan(start()));
     }
 
@@ -148,10 +170,9 @@ public class StartActivityTest
     @Test
     public void customizedScanGivesTheSlotsInTurnAndCycles()
     {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        tap(settings.getWindow().getDecorView(), R.id.rbCustomizePositiveNegative);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.radioFirstPositive);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.radioFourthPositive);
+        View dialog = openDialog(settings(), R.id.rbCustomizePositiveNegative);
+        tap(dialog, R.id.radioFirstPositive);
+        tap(dialog, R.id.radioFourthPositive);
 
         StartActivity activity = start();
         String[] expected = {"POSITIVE", "NEGATIVE", "NEGATIVE", "POSITIVE", "NEGATIVE", "POSITIVE"};
