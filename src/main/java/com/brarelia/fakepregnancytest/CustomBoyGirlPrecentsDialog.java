@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
+
 /**
  * Dialog that takes the boy chance in percent and derives the girl chance as 100 minus it. Every
  * successful save also turns on SHOW_CHANCE and BOY_GIRL_CUSTOM.
@@ -70,7 +72,9 @@ public class CustomBoyGirlPrecentsDialog
                     if (s.toString().length() <= 0) {
                         tvGirlPrecents.setText("Girl Chance ");
                     } else {
-                        int precentBoy = Integer.parseInt(s.toString());
+                        // Capped at 101, so a number too long for an int fails the range check
+                        // below instead of throwing.
+                        int precentBoy = new BigInteger(s.toString()).min(BigInteger.valueOf(101)).intValue();
 
                         if (precentBoy >= 0 && precentBoy <= 100)
                         {
@@ -115,7 +119,7 @@ public class CustomBoyGirlPrecentsDialog
 
                     if (isNumeric)
                     {
-                        int precentBoy = Integer.parseInt(etBoyPrecents.getText().toString());
+                        int precentBoy = new BigInteger(etBoyPrecents.getText().toString()).min(BigInteger.valueOf(101)).intValue();
 
                         // A digits-only value cannot be negative, so only the upper bound is
                         // checked here.

@@ -89,7 +89,9 @@ public class StartActivity extends Activity {
 
     private void startChecking() {
 
-        // Each new touch restarts the animation from the first step with a fresh runnable.
+        // Each new touch restarts the animation from the first step with a fresh runnable; a
+        // runnable still queued from the last touch is dropped, so only one loop runs.
+        handler.removeCallbacksAndMessages(null);
         counter = 0;
         Runnable r = new Runnable() {
             @Override

@@ -114,6 +114,12 @@ public class SettingsActivityTest
         View dialog = openDialog(settings(), R.id.rbCustomizeBoyGirl);
         type(dialog, R.id.etBoyPrecentsDialog, "150");
         assertEquals("Please enter number between 0 to 100 only", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(dialog, R.id.etBoyPrecentsDialog, "12345678901");
+        assertEquals("Please enter number between 0 to 100 only", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(dialog, R.id.tvSaveBoyGirlDialog);
+        assertEquals("Please enter number between 0 to 100 only", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.etBoyPrecentsDialog, "");
         ShadowToast.reset();
         tap(dialog, R.id.tvSaveBoyGirlDialog);
