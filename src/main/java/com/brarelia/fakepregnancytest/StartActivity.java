@@ -49,7 +49,7 @@ public class StartActivity extends Activity {
 
         // The test number only has meaning in customized mode. It stays hidden otherwise and is
         // only updated in that mode.
-        if (!pref.getBoolean("CUSTOMIZE_POS", false)) {
+        if (!pref.getBoolean(Constant.CUSTOMIZE_POS, false)) {
             tvTestNumber.setVisibility(View.GONE);
         }
 
@@ -125,12 +125,12 @@ public class StartActivity extends Activity {
 
                 } else if (counter == 9) {
 
-                    if (pref.getBoolean("CUSTOMIZE_POS", false)) {
-                        boolean firstPos = pref.getBoolean("FIRST_POS", false);
-                        boolean secondPos = pref.getBoolean("SECOND_POS", false);
-                        boolean thirdPos = pref.getBoolean("THIRD_POS", false);
-                        boolean fourthPos = pref.getBoolean("FOURTH_POS", false);
-                        boolean fifthPos = pref.getBoolean("FIFTH_POS", false);
+                    if (pref.getBoolean(Constant.CUSTOMIZE_POS, false)) {
+                        boolean firstPos = pref.getBoolean(Constant.FIRST_POS, false);
+                        boolean secondPos = pref.getBoolean(Constant.SECOND_POS, false);
+                        boolean thirdPos = pref.getBoolean(Constant.THIRD_POS, false);
+                        boolean fourthPos = pref.getBoolean(Constant.FOURTH_POS, false);
+                        boolean fifthPos = pref.getBoolean(Constant.FIFTH_POS, false);
 
                         // Test number cycles through 1..5
                         int countForFakeModulo = counterForFakeResult % 5;
@@ -146,59 +146,59 @@ public class StartActivity extends Activity {
                                     // A stored RESULT_MESSAGE overrides both outcomes. Without it,
                                     // the positive or negative message is used, then the literal
                                     // default.
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("POSITIVE_MESSAGE", "POSITIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.POSITIVE_MESSAGE, "POSITIVE")));
                                     showPrecentsIfNeeded();
 
 
                                 } else {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("NEGATIVE_MESSAGE", "NEGATIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.NEGATIVE_MESSAGE, "NEGATIVE")));
 
                                 }
                                 break;
                             case 2:
                                 if (secondPos) {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("POSITIVE_MESSAGE", "POSITIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.POSITIVE_MESSAGE, "POSITIVE")));
                                     showPrecentsIfNeeded();
 
 
                                 } else {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("NEGATIVE_MESSAGE", "NEGATIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.NEGATIVE_MESSAGE, "NEGATIVE")));
 
                                 }
                                 break;
 
                             case 3:
                                 if (thirdPos) {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("POSITIVE_MESSAGE", "POSITIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.POSITIVE_MESSAGE, "POSITIVE")));
                                     showPrecentsIfNeeded();
 
 
                                 } else {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("NEGATIVE_MESSAGE", "NEGATIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.NEGATIVE_MESSAGE, "NEGATIVE")));
 
                                 }
                                 break;
 
                             case 4:
                                 if (fourthPos) {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("POSITIVE_MESSAGE", "POSITIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.POSITIVE_MESSAGE, "POSITIVE")));
                                     showPrecentsIfNeeded();
 
 
                                 } else {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("NEGATIVE_MESSAGE", "NEGATIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.NEGATIVE_MESSAGE, "NEGATIVE")));
 
                                 }
                                 break;
 
                             case 5:
                                 if (fifthPos) {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("POSITIVE_MESSAGE", "POSITIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.POSITIVE_MESSAGE, "POSITIVE")));
                                     showPrecentsIfNeeded();
 
 
                                 } else {
-                                    tvResult.setText(pref.getString("RESULT_MESSAGE", pref.getString("NEGATIVE_MESSAGE", "NEGATIVE")));
+                                    tvResult.setText(pref.getString(Constant.RESULT_MESSAGE, pref.getString(Constant.NEGATIVE_MESSAGE, "NEGATIVE")));
 
                                 }
                                 break;
@@ -211,11 +211,11 @@ public class StartActivity extends Activity {
                         int randResult = (int) (Math.random() * 100) + 1;
 
                         if (randResult >= 50) {
-                            tvResult.setText(pref.getString("NEGATIVE_MESSAGE", "NEGATIVE"));
+                            tvResult.setText(pref.getString(Constant.NEGATIVE_MESSAGE, "NEGATIVE"));
 
                         } else {
 
-                            tvResult.setText(pref.getString("POSITIVE_MESSAGE", "POSITIVE"));
+                            tvResult.setText(pref.getString(Constant.POSITIVE_MESSAGE, "POSITIVE"));
                             showPrecentsIfNeeded();
 
                         }
@@ -224,7 +224,7 @@ public class StartActivity extends Activity {
 
                     // The slot advances only after the result is shown, so tvTestNumber displays
                     // the number of the next test. For example, after test 5 it shows "1".
-                    if (pref.getBoolean("CUSTOMIZE_POS", false)) {
+                    if (pref.getBoolean(Constant.CUSTOMIZE_POS, false)) {
                         counterForFakeResult++;
                         int countForFakeModulo = counterForFakeResult % 5;
                         if (countForFakeModulo == 0) {
@@ -259,23 +259,23 @@ public class StartActivity extends Activity {
         int rand;
         int chanceBoy;
         int chanceGirl;
-        if (pref.getBoolean("BOY_GIRL_CUSTOM", false)) {
+        if (pref.getBoolean(Constant.BOY_GIRL_CUSTOM, false)) {
             // In custom mode both values are read independently, so their sum depends on what was
             // stored.
-            chanceBoy = pref.getInt("BOY_PRECENTAGE", 50);
-            chanceGirl = pref.getInt("GIRL_PERCENTAGE", 50);
+            chanceBoy = pref.getInt(Constant.BOY_PERCENTAGE, 50);
+            chanceGirl = pref.getInt(Constant.GIRL_PERCENTAGE, 50);
 
         } else {
             // rand is only the fallback when CHANCE_BOY is not stored. Girl is derived from it, so
             // the two always sum to 100 here.
             rand = (int) (Math.random() * 100) + 1;
-            chanceBoy = pref.getInt("CHANCE_BOY", rand);
+            chanceBoy = pref.getInt(Constant.CHANCE_BOY, rand);
             chanceGirl = 100 - chanceBoy;
 
         }
 
         // The chance line is shown unless SHOW_CHANCE has been explicitly stored as false.
-        if (pref.getBoolean("SHOW_CHANCE", true))
+        if (pref.getBoolean(Constant.SHOW_CHANCE, true))
             tvResult.append("\n " + chanceBoy + "% For BOY \n" + chanceGirl + "% For Girl");
 
         // rand2 is in 0..99, so values 60..99 request an interstitial on about 40% of positive
