@@ -41,9 +41,9 @@ public class CustomBoyGirlPrecentsDialog
     private void init()
     {
         pref = PreferenceManager.getDefaultSharedPreferences(context);
-        tvSave = (TextView) dialog.findViewById(R.id.tvSaveBoyGirlDialog);
-        tvGirlPrecents = (TextView) dialog.findViewById(R.id.tvGirlChancePrecentsDialog);
-        etBoyPrecents = (EditText) dialog.findViewById(R.id.etBoyPrecentsDialog);
+        tvSave = dialog.findViewById(R.id.tvSaveBoyGirlDialog);
+        tvGirlPrecents = dialog.findViewById(R.id.tvGirlChancePrecentsDialog);
+        etBoyPrecents = dialog.findViewById(R.id.etBoyPrecentsDialog);
 
         // -1 as the default marks a value that was never saved, so on first open the field stays
         // empty instead of showing 0.

@@ -42,13 +42,13 @@ public class CustomPositiveNegativeDialog
     private void init()
     {
         pref = PreferenceManager.getDefaultSharedPreferences(context);
-        tvSave = (TextView) dialog.findViewById(R.id.tvSaveNegativePositiveDialog);
+        tvSave = dialog.findViewById(R.id.tvSaveNegativePositiveDialog);
 
-        rg1 = (RadioGroup) dialog.findViewById(R.id.radioGroupFirstTime);
-        rg2 = (RadioGroup) dialog.findViewById(R.id.radioGroupSecondTime);
-        rg3 = (RadioGroup) dialog.findViewById(R.id.radioGroupThirdTime);
-        rg4 = (RadioGroup) dialog.findViewById(R.id.radioGroupFourthTime);
-        rg5 = (RadioGroup) dialog.findViewById(R.id.radioGroupFifthTime);
+        rg1 = dialog.findViewById(R.id.radioGroupFirstTime);
+        rg2 = dialog.findViewById(R.id.radioGroupSecondTime);
+        rg3 = dialog.findViewById(R.id.radioGroupThirdTime);
+        rg4 = dialog.findViewById(R.id.radioGroupFourthTime);
+        rg5 = dialog.findViewById(R.id.radioGroupFifthTime);
 
         // A missing key reads as false, which means negative.
         boolean firstPos = pref.getBoolean(Constant.FIRST_POS,false);
@@ -57,17 +57,17 @@ public class CustomPositiveNegativeDialog
         boolean fourthPos = pref.getBoolean(Constant.FOURTH_POS,false);
         boolean fifthPos = pref.getBoolean(Constant.FIFTH_POS,false);
 
-        radioButton1Pos = (RadioButton) dialog.findViewById(R.id.radioFirstPositive);
-        radioButton2Pos = (RadioButton) dialog.findViewById(R.id.radioSecondPositive);
-        radioButton3Pos = (RadioButton) dialog.findViewById(R.id.radioThirdPositive);
-        radioButton4Pos = (RadioButton) dialog.findViewById(R.id.radioFourthPositive);
-        radioButton5Pos = (RadioButton) dialog.findViewById(R.id.radioFifthPositive);
+        radioButton1Pos = dialog.findViewById(R.id.radioFirstPositive);
+        radioButton2Pos = dialog.findViewById(R.id.radioSecondPositive);
+        radioButton3Pos = dialog.findViewById(R.id.radioThirdPositive);
+        radioButton4Pos = dialog.findViewById(R.id.radioFourthPositive);
+        radioButton5Pos = dialog.findViewById(R.id.radioFifthPositive);
 
-        radioButton1Neg = (RadioButton) dialog.findViewById(R.id.radioFifthNegative);
-        radioButton2Neg = (RadioButton) dialog.findViewById(R.id.radioSecondNegative);
-        radioButton3Neg = (RadioButton) dialog.findViewById(R.id.radioThirdNegative);
-        radioButton4Neg = (RadioButton) dialog.findViewById(R.id.radioFourthNegative);
-        radioButton5Neg = (RadioButton) dialog.findViewById(R.id.radioFifthNegative);
+        radioButton1Neg = dialog.findViewById(R.id.radioFifthNegative);
+        radioButton2Neg = dialog.findViewById(R.id.radioSecondNegative);
+        radioButton3Neg = dialog.findViewById(R.id.radioThirdNegative);
+        radioButton4Neg = dialog.findViewById(R.id.radioFourthNegative);
+        radioButton5Neg = dialog.findViewById(R.id.radioFifthNegative);
 
         radioButton1Pos.setChecked(firstPos);
         radioButton2Pos.setChecked(secondPos);

@@ -45,15 +45,15 @@ public class SettingsActivity extends Activity
     private void init()
     {
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        etPositiveMessage = (EditText) findViewById(R.id.etPositiveSettings);
-        etNegativeMessage = (EditText) findViewById(R.id.etNegativeSettings);
-        radioGroupPositiveNegative = (RadioGroup) findViewById(R.id.radioGroupPositiveNegative);
-        radioGroupBoyGirlpercentage = (RadioGroup) findViewById(R.id.radioGroupBoyGirlpercentage);
-        cbDisplayBoyGirl = (CheckBox) findViewById(R.id.cbDisplayBoyGirlpercentageSettings);
-        rbRandomPositiveNegative = (RadioButton) findViewById(R.id.rbRandomPositiveNegative);
-        rbCustomizePositiveNegative = (RadioButton) findViewById(R.id.rbCustomizePositiveNegative);
-        rbRandomBoyGirl = (RadioButton) findViewById(R.id.rbRandomBoyGirl);
-        rbCustomizeBoyGirl = (RadioButton) findViewById(R.id.rbCustomizeBoyGirl);
+        etPositiveMessage = findViewById(R.id.etPositiveSettings);
+        etNegativeMessage = findViewById(R.id.etNegativeSettings);
+        radioGroupPositiveNegative = findViewById(R.id.radioGroupPositiveNegative);
+        radioGroupBoyGirlpercentage = findViewById(R.id.radioGroupBoyGirlpercentage);
+        cbDisplayBoyGirl = findViewById(R.id.cbDisplayBoyGirlpercentageSettings);
+        rbRandomPositiveNegative = findViewById(R.id.rbRandomPositiveNegative);
+        rbCustomizePositiveNegative = findViewById(R.id.rbCustomizePositiveNegative);
+        rbRandomBoyGirl = findViewById(R.id.rbRandomBoyGirl);
+        rbCustomizeBoyGirl = findViewById(R.id.rbCustomizeBoyGirl);
 
         // SHOW_CHANCE defaults to true, so the chance display stays on until it is turned off.
         if(pref.getBoolean(Constant.SHOW_CHANCE,true))

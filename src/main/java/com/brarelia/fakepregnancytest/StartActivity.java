@@ -45,7 +45,7 @@ public class StartActivity extends Activity {
 
     private void init() {
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        tvTestNumber = (TextView) findViewById(R.id.tvTestNumber);
+        tvTestNumber = findViewById(R.id.tvTestNumber);
 
         // The test number only has meaning in customized mode. It stays hidden otherwise and is
         // only updated in that mode.
@@ -53,9 +53,9 @@ public class StartActivity extends Activity {
             tvTestNumber.setVisibility(View.GONE);
         }
 
-        imgFinger = (ImageView) findViewById(R.id.imgFingerStart);
-        tvResult = (TextView) findViewById(R.id.tvResultStart);
-        tvTitle = (TextView) findViewById(R.id.titleStart);
+        imgFinger = findViewById(R.id.imgFingerStart);
+        tvResult = findViewById(R.id.tvResultStart);
+        tvTitle = findViewById(R.id.titleStart);
 
     }
 
