@@ -63,7 +63,7 @@ public class CustomPositiveNegativeDialog
         radioButton4Pos = dialog.findViewById(R.id.radioFourthPositive);
         radioButton5Pos = dialog.findViewById(R.id.radioFifthPositive);
 
-        radioButton1Neg = dialog.findViewById(R.id.radioFifthNegative);
+        radioButton1Neg = dialog.findViewById(R.id.radioFirstNegative);
         radioButton2Neg = dialog.findViewById(R.id.radioSecondNegative);
         radioButton3Neg = dialog.findViewById(R.id.radioThirdNegative);
         radioButton4Neg = dialog.findViewById(R.id.radioFourthNegative);
