@@ -157,8 +157,8 @@ public class SettingsActivity extends Activity
         if(positiveMessage.length() > 0 && negativeMessage.length() > 0)
         {
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(Constant.POSITIVE_MESSAGE, ""+positiveMessage);
-            editor.putString(Constant.NEGATIVE_MESSAGE, ""+negativeMessage);
+            editor.putString(Constant.POSITIVE_MESSAGE, positiveMessage);
+            editor.putString(Constant.NEGATIVE_MESSAGE, negativeMessage);
             editor.commit();
             finish();
         }
